@@ -1,0 +1,177 @@
+package com.ixtalor.qingkcloud.mvc.campaign;
+
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.helper.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
+
+import java.util.*;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CampaignDetailActivityTest {
+    static final String SERVER = "http://localhost:8123/", PAGE = SERVER + "activity/7.html";
+    ActivityController<CampaignDetailActivity> controller;
+    CampaignDetailActivity activity;
+    ShadowWebView web;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.ApiServer.main(null);
+    }
+
+    void start(String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        controller = Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup();
+        activity = controller.get();
+        web = shadowOf(activity.webView);
+    }
+
+    // Runs the main looper until the server's answer has come
+    void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(activity.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    void open(String page, String... extras) {
+        start(extras);
+        await(() -> page.equals(web.getLastLoadedUrl()));
+    }
+
+    void openEvent() {
+        open(PAGE, "pageType", "campaignDetail", "activityId", "7", "title", "春节");
+    }
+
+    @Test
+    public void eventPageThenItsTitle() {
+        openEvent();
+        TextView title = activity.findViewById(R.id.left_title);
+        assertEquals("春节", title.getText().toString());
+        web.getWebChromeClient().onReceivedTitle(null, "页");
+        assertEquals("页", title.getText().toString());
+    }
+
+    @Test
+    public void lotteryPageNeverShowsClose() {
+        open(SERVER + "lottery/9.html", "pageType", "lotteryDetailPage", "activityId", "9");
+        web.setCanGoBack(true);
+        web.getWebViewClient().onPageFinished(null, null);
+        assertFalse(activity.findViewById(R.id.close).isShown());
+    }
+
+    @Test
+    public void picLivePageFromEitherExtra() {
+        open(SERVER + "imageTextLive/5.html", "pageType", "campaignDetail", "livePicBroadId", "5");
+    }
+
+    @Test
+    public void shareThenBackKeyClosesPopupFirst() {
+        openEvent();
+        activity.findViewById(R.id.share).performClick();
+        activity.sharePop.getContentView().performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("更多精彩，尽在示例频道 " + PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+        activity.findViewById(R.id.share).performClick();
+        KeyEvent back = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(back.getKeyCode(), back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(back.getKeyCode(), back);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backArrowGoesBackThenCloseFinishes() {
+        start();
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        web.setCanGoBack(true);
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        web.getWebViewClient().onPageFinished(null, null);
+        activity.findViewById(R.id.close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fileChooserAnswersOnce() {
+        start();
+        List<Uri[]> answers = new ArrayList<>();
+        Uri image = Uri.parse("content://image");
+        for (Intent result : new Intent[]{new Intent().setData(image), new Intent(), null}) {
+            web.getWebChromeClient().onShowFileChooser(null, answers::add, null);
+            if (result != null) activity.onActivityResult(2, -1, result);
+        }
+        controller.pause().resume();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(image, answers.get(0)[0]);
+        assertEquals(0, answers.get(1).length);
+        assertNull(answers.get(2));
+    }
+
+    @Test
+    public void loginAndRegistrationReloadOnceAndUnreadShows() {
+        openEvent();
+        String key = "ufsaaebdrodqsqaxbsvaoxvqvpddbrec";
+        SharedPreUtils.preferences(activity).edit().putString("token", "reader-token")
+                .putBoolean(key + "fromLogin", true).putBoolean(key + "isFromRegist", true).commit();
+        activity.webView.loadUrl("");
+        activity.onActivityResult(0, -1, new Intent().putExtra("pageFrom", "loginPage"));
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        assertEquals("token=reader-token", CookieManager.getInstance().getCookie(PAGE));
+        activity.webView.loadUrl("");
+        controller.pause().resume();
+        assertEquals(PAGE, web.getLastLoadedUrl());
+        assertFalse(SharedPreUtils.getPreBooleanInfo(activity, key + "fromLogin"));
+        assertFalse(SharedPreUtils.getPreBooleanInfo(activity, key + "isFromRegist"));
+        await(() -> activity.userInfoButton.isSelected());
+    }
+
+    @Test
+    public void loadingHidesWhenPageFinishesFailsOrIsRefused() {
+        start();
+        web.getWebViewClient().onPageFinished(null, null);
+        assertEquals(1, activity.newsblogDetailLayout.getChildCount());
+        web.getWebViewClient().onReceivedError(null, -2, "网页打不开", PAGE);
+        assertEquals("网页打不开", ShadowToast.getTextOfLatestToast());
+        start("pageType", "campaignDetail");
+        assertEquals(2, activity.newsblogDetailLayout.getChildCount());
+        await(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, activity.newsblogDetailLayout.getChildCount());
+    }
+
+    @Test
+    public void pauseTakesAudioFocusAndDestroyPassesOn() {
+        start();
+        controller.pause();
+        assertTrue(web.wasOnPauseCalled());
+        assertNotNull(shadowOf(activity.getSystemService(AudioManager.class)).getLastAudioFocusRequest());
+        controller.stop().destroy();
+        assertTrue(web.wasDestroyCalled());
+    }
+
+    @Test
+    public void pageScriptOpensImage() {
+        start();
+        ((JavaScriptInterface) web.getJavascriptInterface("imagelistner")).openImage(PAGE);
+        assertEquals(Uri.parse(PAGE), shadowOf(activity).getNextStartedActivity().getData());
+    }
+}
