@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife's binder: sets each @a field of the activity and its superclasses.
+// Stand-in for ButterKnife: sets each @a field to its view.
 package butterknife;
 
 import android.app.Activity;

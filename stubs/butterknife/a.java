@@ -1,4 +1,4 @@
-// Stand-in for the decompiled ButterKnife annotation: binds a field to the view with id a.
+// Stand-in for the decompiled ButterKnife annotation of a field bound to view a.
 package butterknife;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: answers ApiRequest's form posts. Run from the project folder.
+// Stand-in for the app's API server, answering ApiRequest. Run from the project folder.
 package server;
 
 import com.sun.net.httpserver.HttpServer;

@@ -2,7 +2,6 @@ package com.ixtalor.qingkcloud.helper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
@@ -11,10 +10,9 @@ import java.util.HashMap;
 
 public class CommonUtils {
     public static boolean isEmpty(String s) {
-        return TextUtils.isEmpty(s);
+        return s == null || s.isEmpty();
     }
 
-    // 登录页保存用户令牌
     public static boolean isLogin(Context context) {
         return !isEmpty(SharedPreUtils.getPreStringInfo(context, "token"));
     }
@@ -33,6 +31,6 @@ public class CommonUtils {
     }
 
     public static boolean isHomeStation(String url) {
-        return url != null && url.startsWith(ApiRequest.SERVER);
+        return url.startsWith(ApiRequest.SERVER);
     }
 }

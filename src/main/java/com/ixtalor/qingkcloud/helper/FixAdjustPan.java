@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-// Android 4.4 软键盘遮挡：内容高度跟随可见区域
+// 4.4 软键盘遮挡：内容高度跟随可见区域
 public class FixAdjustPan {
     public static void assistActivity(Activity activity) {
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

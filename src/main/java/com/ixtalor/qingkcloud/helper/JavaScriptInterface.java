@@ -12,7 +12,6 @@ public class JavaScriptInterface {
         this.context = context;
     }
 
-    // 用系统查看器打开网页中的图片
     @JavascriptInterface
     public void openImage(String img) {
         context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(img), "image/*"));

@@ -1,18 +1,18 @@
 package com.ixtalor.qingkcloud.general.api;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-// 接口请求：后台线程提交参数，主线程回调
+// 后台线程提交，主线程回调
 public class ApiRequest<T> {
     public static final String SERVER = "http://localhost:8123/";
 
@@ -31,18 +31,16 @@ public class ApiRequest<T> {
         this.activity = activity;
     }
 
-    @SuppressWarnings("unchecked")
     public void requestData(Callback<T> callback) {
         new Thread(() -> {
             try {
-                StringBuilder body = new StringBuilder();
+                Uri.Builder body = new Uri.Builder();
                 for (Map.Entry<String, String> param : params.entrySet()) {
-                    if (param.getValue() != null) body.append(URLEncoder.encode(param.getKey(), UTF_8)).append('=')
-                            .append(URLEncoder.encode(param.getValue(), UTF_8)).append('&');
+                    if (param.getValue() != null) body.appendQueryParameter(param.getKey(), param.getValue());
                 }
-                HttpURLConnection connection = (HttpURLConnection) new URL(SERVER).openConnection();
+                URLConnection connection = new URL(SERVER).openConnection();
                 connection.setDoOutput(true);
-                connection.getOutputStream().write(body.toString().getBytes(UTF_8));
+                connection.getOutputStream().write(body.build().getEncodedQuery().getBytes(UTF_8));
                 JSONObject reply = new JSONObject(new String(connection.getInputStream().readAllBytes(), UTF_8));
                 activity.runOnUiThread(() -> {
                     if (reply.optInt("code", -1) == 0) callback.onSuccess((T) reply.opt("data"));

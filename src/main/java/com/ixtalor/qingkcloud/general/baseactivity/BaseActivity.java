@@ -66,7 +66,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         if (show) layout.addView(loadingView);
     }
 
-    // 分享弹窗：用系统分享发送标题、内容和地址
+    // 用系统分享发送
     public void shareAction(Activity activity, View parent, String title, String content, String img, String url, String pageType) {
         Button entry = new Button(activity);
         entry.setText("分享给好友");

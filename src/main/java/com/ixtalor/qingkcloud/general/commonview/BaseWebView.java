@@ -48,7 +48,7 @@ public class BaseWebView extends WebView {
                 return true;
             }
 
-            // Android 4.1 - 4.4
+            // 4.1 - 4.4
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 activity.openFileChooserImpl(uploadMsg);
             }
@@ -59,7 +59,6 @@ public class BaseWebView extends WebView {
         this.netListener = netListener;
     }
 
-    // 抢占音频焦点，停止网页播放
     public void removeAudioFocus() {
         ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE))
                 .requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);

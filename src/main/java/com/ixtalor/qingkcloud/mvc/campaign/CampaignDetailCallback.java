@@ -4,7 +4,7 @@ import com.ixtalor.qingkcloud.general.api.ApiRequest;
 
 import org.json.JSONObject;
 
-// 页面地址回调，抽奖、图文直播共用；出错时同网页打不开
+// 抽奖、图文直播共用
 class CampaignDetailCallback extends NetListener implements ApiRequest.Callback<JSONObject> {
     CampaignDetailCallback(CampaignDetailActivity activity) {
         super(activity);

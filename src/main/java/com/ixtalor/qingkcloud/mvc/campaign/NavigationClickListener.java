@@ -2,11 +2,9 @@ package com.ixtalor.qingkcloud.mvc.campaign;
 
 import android.view.View;
 
-class NavigationClickListener implements View.OnClickListener {
-    final CampaignDetailActivity activity;
-
+class NavigationClickListener extends CloseClickListener {
     NavigationClickListener(CampaignDetailActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
@@ -14,7 +12,7 @@ class NavigationClickListener implements View.OnClickListener {
         if (activity.webView.canGoBack()) {
             activity.webView.goBack();
         } else {
-            activity.finish();
+            super.onClick(view);
         }
     }
 }

@@ -18,7 +18,7 @@ class NetListener implements BaseWebView.NetListener {
 
     @Override
     public void onReceivedError(String description) {
-        activity.showLoadingView(false, activity.newsblogDetailLayout);
+        onPageFinished();
         Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
     }
 }

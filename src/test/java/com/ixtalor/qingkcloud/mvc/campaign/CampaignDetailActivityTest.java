@@ -3,8 +3,7 @@ package com.ixtalor.qingkcloud.mvc.campaign;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.view.KeyEvent;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignDetailActivityTest {
-    static final String SERVER = "http://localhost:8123/", PAGE = SERVER + "activity/7.html";
+    static final String PAGE = "http://localhost:8123/activity/7.html";
     ActivityController<CampaignDetailActivity> controller;
     CampaignDetailActivity activity;
     ShadowWebView web;
@@ -44,7 +43,7 @@ public class CampaignDetailActivityTest {
         web = shadowOf(activity.webView);
     }
 
-    // Runs the main looper until the server's answer has come
+    // Waits for the server's answer
     void await(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             LockSupport.parkNanos(10_000_000);
@@ -58,45 +57,33 @@ public class CampaignDetailActivityTest {
         await(() -> page.equals(web.getLastLoadedUrl()));
     }
 
-    void openEvent() {
-        open(PAGE, "pageType", "campaignDetail", "activityId", "7", "title", "春节");
-    }
-
     @Test
-    public void eventPageThenItsTitle() {
-        openEvent();
+    public void eventPageTitleShareAndBackKey() {
+        open(PAGE, "pageType", "campaignDetail", "activityId", "7", "title", "春节");
         TextView title = activity.findViewById(R.id.left_title);
         assertEquals("春节", title.getText().toString());
         web.getWebChromeClient().onReceivedTitle(null, "页");
         assertEquals("页", title.getText().toString());
-    }
-
-    @Test
-    public void lotteryPageNeverShowsClose() {
-        open(SERVER + "lottery/9.html", "pageType", "lotteryDetailPage", "activityId", "9");
-        web.setCanGoBack(true);
-        web.getWebViewClient().onPageFinished(null, null);
-        assertFalse(activity.findViewById(R.id.close).isShown());
-    }
-
-    @Test
-    public void picLivePageFromEitherExtra() {
-        open(SERVER + "imageTextLive/5.html", "pageType", "campaignDetail", "livePicBroadId", "5");
-    }
-
-    @Test
-    public void shareThenBackKeyClosesPopupFirst() {
-        openEvent();
-        activity.findViewById(R.id.share).performClick();
+        View share = activity.findViewById(R.id.share);
+        share.performClick();
         activity.sharePop.getContentView().performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("更多精彩，尽在示例频道 " + PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
-        activity.findViewById(R.id.share).performClick();
+        share.performClick();
         KeyEvent back = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
-        activity.onKeyDown(back.getKeyCode(), back);
+        activity.dispatchKeyEvent(back);
         assertFalse(activity.isFinishing());
-        activity.onKeyDown(back.getKeyCode(), back);
+        activity.dispatchKeyEvent(back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lotteryPageNeverShowsCloseAndPicLiveIdOverridesPageType() {
+        open("http://localhost:8123/lottery/9.html", "pageType", "lotteryDetailPage", "activityId", "9");
+        web.setCanGoBack(true);
+        web.getWebViewClient().onPageFinished(null, null);
+        assertFalse(activity.findViewById(R.id.close).isShown());
+        open("http://localhost:8123/imageTextLive/5.html", "pageType", "campaignDetail", "livePicBroadId", "5");
     }
 
     @Test
@@ -122,56 +109,48 @@ public class CampaignDetailActivityTest {
         }
         controller.pause().resume();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(image, answers.get(0)[0]);
-        assertEquals(0, answers.get(1).length);
-        assertNull(answers.get(2));
+        assertArrayEquals(new Uri[][]{{image}, {}, null}, answers.toArray());
     }
 
     @Test
     public void loginAndRegistrationReloadOnceAndUnreadShows() {
-        openEvent();
+        open(PAGE, "pageType", "campaignDetail", "activityId", "7");
         String key = "ufsaaebdrodqsqaxbsvaoxvqvpddbrec";
         SharedPreUtils.preferences(activity).edit().putString("token", "reader-token")
                 .putBoolean(key + "fromLogin", true).putBoolean(key + "isFromRegist", true).commit();
         activity.webView.loadUrl("");
         activity.onActivityResult(0, -1, new Intent().putExtra("pageFrom", "loginPage"));
         assertEquals(PAGE, web.getLastLoadedUrl());
-        assertEquals("token=reader-token", CookieManager.getInstance().getCookie(PAGE));
         activity.webView.loadUrl("");
         controller.pause().resume();
         assertEquals(PAGE, web.getLastLoadedUrl());
-        assertFalse(SharedPreUtils.getPreBooleanInfo(activity, key + "fromLogin"));
-        assertFalse(SharedPreUtils.getPreBooleanInfo(activity, key + "isFromRegist"));
+        assertEquals("token=reader-token", CookieManager.getInstance().getCookie(PAGE));
+        assertFalse(SharedPreUtils.preferences(activity).getAll().containsValue(true));
         await(() -> activity.userInfoButton.isSelected());
     }
 
     @Test
     public void loadingHidesWhenPageFinishesFailsOrIsRefused() {
         start();
+        assertEquals(2, activity.newsblogDetailLayout.getChildCount());
         web.getWebViewClient().onPageFinished(null, null);
         assertEquals(1, activity.newsblogDetailLayout.getChildCount());
-        web.getWebViewClient().onReceivedError(null, -2, "网页打不开", PAGE);
+        web.getWebViewClient().onReceivedError(null, -2, "网页打不开", null);
         assertEquals("网页打不开", ShadowToast.getTextOfLatestToast());
         start("pageType", "campaignDetail");
-        assertEquals(2, activity.newsblogDetailLayout.getChildCount());
         await(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, activity.newsblogDetailLayout.getChildCount());
     }
 
     @Test
-    public void pauseTakesAudioFocusAndDestroyPassesOn() {
+    public void lifecyclePassesOnAndPageScriptOpensImage() {
         start();
+        ((JavaScriptInterface) web.getJavascriptInterface("imagelistner")).openImage(PAGE);
+        assertEquals(Uri.parse(PAGE), shadowOf(activity).getNextStartedActivity().getData());
         controller.pause();
         assertTrue(web.wasOnPauseCalled());
         assertNotNull(shadowOf(activity.getSystemService(AudioManager.class)).getLastAudioFocusRequest());
         controller.stop().destroy();
         assertTrue(web.wasDestroyCalled());
-    }
-
-    @Test
-    public void pageScriptOpensImage() {
-        start();
-        ((JavaScriptInterface) web.getJavascriptInterface("imagelistner")).openImage(PAGE);
-        assertEquals(Uri.parse(PAGE), shadowOf(activity).getNextStartedActivity().getData());
     }
 }
