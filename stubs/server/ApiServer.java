@@ -4,7 +4,6 @@ package server;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileReader;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -17,7 +16,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class ApiServer {
     static final Map<String, String> ID_PARAMS = Map.of("activity", "activityId", "lottery", "lotteryId", "imageTextLive", "itLiveId");
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         Properties unread = new Properties();
         unread.load(new FileReader("stubs/unread.properties", UTF_8));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8123), 0);

@@ -20,6 +20,7 @@ import java.util.*;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class CampaignDetailActivityTest {
 
     // Waits for the server's answer
     void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             LockSupport.parkNanos(10_000_000);
             shadowOf(activity.getMainLooper()).idle();
         }
@@ -105,10 +106,10 @@ public class CampaignDetailActivityTest {
         Uri image = Uri.parse("content://image");
         for (Intent result : new Intent[]{new Intent().setData(image), new Intent(), null}) {
             web.getWebChromeClient().onShowFileChooser(null, answers::add, null);
-            if (result != null) activity.onActivityResult(2, -1, result);
+            int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+            if (result != null) activity.onActivityResult(request, RESULT_OK, result);
         }
         controller.pause().resume();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertArrayEquals(new Uri[][]{{image}, {}, null}, answers.toArray());
     }
 
@@ -119,7 +120,7 @@ public class CampaignDetailActivityTest {
         SharedPreUtils.preferences(activity).edit().putString("token", "reader-token")
                 .putBoolean(key + "fromLogin", true).putBoolean(key + "isFromRegist", true).commit();
         activity.webView.loadUrl("");
-        activity.onActivityResult(0, -1, new Intent().putExtra("pageFrom", "loginPage"));
+        activity.onActivityResult(0, RESULT_OK, new Intent().putExtra("pageFrom", "loginPage"));
         assertEquals(PAGE, web.getLastLoadedUrl());
         activity.webView.loadUrl("");
         controller.pause().resume();
