@@ -7,12 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.ValueCallback;
-import android.widget.Button;
-import android.widget.PopupWindow;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.Toolbar;
+import android.widget.*;
 
 import com.ixtalor.qingkcloud.R;
 

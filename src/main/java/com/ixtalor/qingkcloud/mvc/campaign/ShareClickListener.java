@@ -20,20 +20,22 @@ class ShareClickListener implements View.OnClickListener {
             pageType = "modern";
         }
         String httpUrl = activity.webView.getUrl();
-        if (CommonUtils.isEmpty(activity.shareContent)) activity.shareContent = "更多精彩，尽在示例频道";
+        if (httpUrl == null) return; // no page loaded yet
+        String shareTitle = activity.shareTitle, shareContent = activity.shareContent, shareImg = activity.shareImg;
+        if (CommonUtils.isEmpty(shareContent)) shareContent = "更多精彩，尽在示例频道";
         //报名结果页改用分享地址
         if (httpUrl.contains("activity-bao_result-info")) {
-            activity.shareContent = "我报名成功啦，大家一起来参加呀";
+            shareContent = "我报名成功啦，大家一起来参加呀";
             httpUrl = activity.shareUrl;
         }
 
         // External pages share without an image and use the page title as both title and content.
         if (!CommonUtils.isHomeStation(httpUrl)) {/***外站页面***/
-            activity.shareImg = null;
-            activity.shareContent = activity.webView.getTitle();
-            activity.shareTitle = activity.shareContent;
+            shareImg = null;
+            shareContent = activity.webView.getTitle();
+            shareTitle = shareContent;
         }
 
-        activity.shareAction(activity, activity.newsblogDetailLayout, activity.shareTitle, activity.shareContent, activity.shareImg, httpUrl, pageType);
+        activity.shareAction(activity, activity.newsblogDetailLayout, shareTitle, shareContent, shareImg, httpUrl, pageType);
     }
 }

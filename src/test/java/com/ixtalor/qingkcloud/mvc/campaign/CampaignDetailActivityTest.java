@@ -60,6 +60,9 @@ public class CampaignDetailActivityTest {
 
     @Test
     public void eventPageTitleShareAndBackKey() {
+        start();
+        activity.findViewById(R.id.share).performClick();
+        assertNull(activity.sharePop);
         open(PAGE, "pageType", "campaignDetail", "activityId", "7", "title", "春节");
         TextView title = activity.findViewById(R.id.left_title);
         assertEquals("春节", title.getText().toString());
