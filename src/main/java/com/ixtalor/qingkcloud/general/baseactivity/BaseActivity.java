@@ -11,28 +11,29 @@ import android.widget.*;
 
 import com.ixtalor.qingkcloud.R;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
     protected final String TAG = getClass().getSimpleName();
 
-    @butterknife.a(a = R.id.toolbar)
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
-    @butterknife.a(a = R.id.center_title)
+    @BindView(R.id.center_title)
     protected TextView mCenterTitleView;
-    @butterknife.a(a = R.id.left_title)
+    @BindView(R.id.left_title)
     protected TextView mLeftTitleView;
-    @butterknife.a(a = R.id.share)
+    @BindView(R.id.share)
     protected Button shareButton;
-    @butterknife.a(a = R.id.search)
+    @BindView(R.id.search)
     protected Button serachButton;
-    @butterknife.a(a = R.id.user)
+    @BindView(R.id.user)
     public Button userInfoButton;
-    @butterknife.a(a = R.id.more)
+    @BindView(R.id.more)
     protected Button moreButton;
-    @butterknife.a(a = R.id.feedback)
+    @BindView(R.id.feedback)
     protected Button feedBackButton;
-    @butterknife.a(a = R.id.close)
+    @BindView(R.id.close)
     protected Button closeButton;
     public PopupWindow sharePop;
     private ProgressBar loadingView;

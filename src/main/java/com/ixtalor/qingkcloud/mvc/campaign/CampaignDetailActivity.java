@@ -20,6 +20,8 @@ import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 
 import java.util.HashMap;
 
+import butterknife.BindView;
+
 /******
  * 活动专区页面
  ******/
@@ -30,9 +32,9 @@ public class CampaignDetailActivity extends BaseActivity {
     public ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> mUploadMessageForAndroid5;
 
-    @butterknife.a(a = R.id.newsblog_detailLayout)
+    @BindView(R.id.newsblog_detailLayout)
     RelativeLayout newsblogDetailLayout;
-    @butterknife.a(a = R.id.newsblog_content)
+    @BindView(R.id.newsblog_content)
     BaseWebView webView;
     String pageType,programId,shareTitle,shareContent,shareUrl,shareImg;
     String title,temContentString="";/***登录之后需要跳转的页面***/
