@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.*;
 
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void shareAction(Activity activity, View parent, String title, String content, String img, String url, String pageType) {
         Button entry = new Button(activity);
         entry.setText("分享给好友");
-        PopupWindow pop = sharePop = new PopupWindow(entry, -1, -2);
+        PopupWindow pop = sharePop = new PopupWindow(entry, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         entry.setOnClickListener(v -> {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, content + " " + url);

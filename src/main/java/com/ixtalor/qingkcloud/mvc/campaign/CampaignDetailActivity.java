@@ -57,7 +57,7 @@ public class CampaignDetailActivity extends BaseActivity {
 
         // FixAdjustPan is applied only on API 19 and 20; other versions keep the default window
         // resizing.
-        if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             FixAdjustPan.assistActivity(this);
         }
 
@@ -96,13 +96,13 @@ public class CampaignDetailActivity extends BaseActivity {
         if ("campaignDetail".equals(pageType)) {
             // On versions below 4.4 the WebView draws in software; newsPicDetail pages keep the
             // default layer type.
-            if (android.os.Build.VERSION.SDK_INT < 19) {//4.4以下
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {//4.4以下
                 PrintLog.printDebug(TAGS, "-------小于4.4-------");
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             getCampaignDetail();
         } else if ("lotteryDetailPage".equals(pageType)) {
-            if (android.os.Build.VERSION.SDK_INT < 19) {//4.4以下
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {//4.4以下
                 PrintLog.printDebug(TAGS, "-------小于4.4-------");
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

@@ -139,7 +139,7 @@ public class CampaignDetailActivityTest {
         assertEquals(2, activity.newsblogDetailLayout.getChildCount());
         web.getWebViewClient().onPageFinished(null, null);
         assertEquals(1, activity.newsblogDetailLayout.getChildCount());
-        web.getWebViewClient().onReceivedError(null, -2, "网页打不开", null);
+        web.getWebViewClient().onReceivedError(null, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "网页打不开", null);
         assertEquals("网页打不开", ShadowToast.getTextOfLatestToast());
         start("pageType", "campaignDetail");
         await(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
