@@ -74,7 +74,7 @@ public class CampaignDetailActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("更多精彩，尽在示例频道 " + PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
         share.performClick();
-        KeyEvent back = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.dispatchKeyEvent(back);
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(back);
